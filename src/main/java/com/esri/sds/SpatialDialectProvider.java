@@ -15,7 +15,7 @@ public interface SpatialDialectProvider {
 
   String getVersionViewName(Connection conn, String tableCatalog, String tableSchema, String tableName) throws SQLException;
 
-  Map<String, Object> getSpatialRefInfo(Connection conn, String tableCatalog, String tableSchema, String tabeName, String geomColumnName) throws SQLException;
+  Map<String, Object> getSpatialRefInfo(Connection conn, String tableCatalog, String tableSchema, String tableName, String geomColumnName) throws SQLException;
 
   boolean isGeoDatabase(Connection conn) throws SQLException;
 

@@ -90,7 +90,7 @@ public abstract class PostgresDialectProvider implements SpatialDialectProvider 
   }
 
   @Override
-  public Map<String, Object> getSpatialRefInfo(Connection conn, String tableCatalog, String tableSchema, String tabeName, String geomColumnName) throws SQLException {
+  public Map<String, Object> getSpatialRefInfo(Connection conn, String tableCatalog, String tableSchema, String tableName, String geomColumnName) throws SQLException {
     return null;
   }
 
